@@ -1,0 +1,165 @@
+package com.mimeno.openapi;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.mimeno.openapi.bean.PartnerConfigJson;
+import com.mimeno.openapi.interfaces.ContextStateListener;
+import com.mimeno.openapi.utils.Logger;
+import com.mimeno.openapi.utils.AppInfoReader;
+import com.mimeno.openapi.utils.ReflectionUtils;
+import com.mimeno.sdkimpl.json.JsonHelper;
+import com.mimeno.sdkimpl.PluginUpdater;
+import com.mimeno.utils.AssetReader;
+
+/**
+ * Sdk初始化器
+ *
+ */
+public final class SdkInitializer {
+
+    private static String appKey;
+    private static String appSecret;
+    private static String gameId;
+
+    private static String appId;
+    private static String channelSid;
+    private static String appVersion;
+
+    private static PartnerConfigJson partnerConfig;
+    private static PluginUpdater taskProcess;
+
+    private static boolean initialized = false;
+
+    /**
+     * 初始化Sdk
+     *
+     */
+    public static void init(Context context) {
+        // Must run before the overrides below, which read partnerConfig.
+        loadPartnerConfig(context);
+        // 加载AndroidManifest.xml中的信息
+        AppInfoReader baseInfo = new AppInfoReader(context);
+
+        appKey = baseInfo.getAppKey();
+        appSecret = baseInfo.getAppSecret();
+        gameId = baseInfo.getGameId();
+
+        /* 加载默认的，如果资产中没有，会使用默认配置(AndroidManifest.xml)中 */
+        appId = baseInfo.getAppId();
+        channelSid = baseInfo.getChannelSid();
+        appVersion = baseInfo.getVersionId();
+
+        // When dy.bin was parsed, its appId, channelSid and appversion replace the manifest
+        // values, even when those entries are null. Otherwise the manifest values stay.
+        String resetVal = appId;
+        if (partnerConfig != null && partnerConfig.configJson != null) {
+            resetVal = partnerConfig.configJson.appId;
+            appId = resetVal;
+        } else {
+            appId = resetVal;
+        }
+
+        resetVal = channelSid;
+        if (partnerConfig != null && partnerConfig.configJson != null) {
+            resetVal = partnerConfig.configJson.channelSid;
+            channelSid = resetVal;
+        } else {
+            channelSid = resetVal;
+        }
+
+        resetVal = appVersion;
+        if (partnerConfig != null && partnerConfig.configJson != null) {
+            resetVal = partnerConfig.configJson.appversion;
+            appVersion = resetVal;
+        } else {
+            appVersion = resetVal;
+        }
+
+        // Handed to DYLoginSDK so its stage checks see the same updater.
+        taskProcess = new PluginUpdater(context);
+        if(DYLoginSDK.get() != null){
+            DYLoginSDK.get().setTaskProcess(taskProcess);
+        }
+        taskProcess.initPlugin(context);
+
+        // Once the plugin becomes ready, init is re-sent and any parked login, then exit, is
+        // replayed. Each replay clears its own parked state before calling through.
+        taskProcess.setListener(new ContextStateListener() {
+            @Override
+            public void onStateChanged(Context context, boolean state) {
+                if(state){
+                    invokeInit(context);
+
+                    if (DYLoginSDK.get().getILoginCallBack() != null) {
+                        DYSDK.login().popupLoginActivity(DYLoginSDK.getContext(), DYLoginSDK.get().getILoginCallBack());
+                    }
+
+                    if (DYLoginSDK.get().getIExitCallback() != null) {
+                        DYSDK.login().exit(DYLoginSDK.getContext(), DYLoginSDK.get().getIExitCallback());
+                    }
+                }
+            }
+        });
+
+        // If the plugin is not ready yet this call is skipped and the listener retries it.
+        invokeInit(context);
+    }
+
+    /*
+     * 内部传递商户信息初始化
+     */
+    private static void invokeInit(Context context) {
+        // A nonzero stage means the plugin is not ready, so the merchant data is not sent yet.
+        if (taskProcess != null && taskProcess.getStage() != 0) {
+            initialized = false;
+            return;
+        }
+
+        initialized = true;
+        ReflectionUtils.invokeDYSDKMethod("init",
+                new Class[]{Context.class, String.class,
+                        String.class, String.class,
+                        String.class, String.class,
+                        String.class},
+                new Object[]{context, appKey,
+                        appSecret, gameId,
+                        appId, channelSid,
+                        appVersion});
+    }
+
+    /*
+     * 加载商户动态信息
+     */
+    private static PartnerConfigJson loadPartnerConfig(Context context) {
+
+        // An empty or unreadable dy.bin, or a parse failure, leaves partnerConfig unchanged, null
+        // on first use. The exception is swallowed.
+        try {
+            String configStr = AssetReader.read(context, "dy.bin");
+            if (!TextUtils.isEmpty(configStr)) {
+                partnerConfig = JsonHelper.getInstance().fromJson(configStr, PartnerConfigJson.class);
+            }
+        } catch (Exception e) {
+            Logger.enabled();
+        }
+
+        return partnerConfig;
+    }
+
+    public final static String getGameId() {
+        return gameId;
+    }
+
+    public final static String getAppId() {
+        return appId;
+    }
+
+    public final static String getAppVersion() {
+        return appVersion;
+    }
+
+    public final static String getChannelSid() {
+        return channelSid;
+    }
+}
