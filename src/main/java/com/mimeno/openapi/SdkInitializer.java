@@ -141,7 +141,7 @@ public final class SdkInitializer {
                 partnerConfig = JsonHelper.getInstance().fromJson(configStr, PartnerConfigJson.class);
             }
         } catch (Exception e) {
-            Logger.enabled();
+            Logger.d(e);
         }
 
         return partnerConfig;

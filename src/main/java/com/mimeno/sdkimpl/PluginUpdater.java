@@ -10,10 +10,10 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.mimeno.openapi.DYLoginSDK;
-import com.mimeno.openapi.api.PluginApi;
 import com.mimeno.openapi.bean.FullInfo;
 import com.mimeno.openapi.interfaces.ContextStateListener;
 import com.mimeno.openapi.json.SdkCheckUpdateSC;
+import com.mimeno.openapi.update.UpdateChecker;
 import com.mimeno.openapi.utils.Logger;
 import com.mimeno.openapi.utils.ReflectionUtils;
 import com.mimeno.pay.plugin.PayPluginInitializer;
@@ -114,7 +114,7 @@ public class PluginUpdater {
     }
 
     final void requestVersionCheck(Context context, String localPluginHash, int apkVersionCode) {
-        PluginApi.checkUpdate(localPluginHash, apkVersionCode, new UpdateCheckCallback(this, context, localPluginHash, apkVersionCode));
+        UpdateChecker.checkUpdate(localPluginHash, apkVersionCode, new UpdateCheckCallback(this, context, localPluginHash, apkVersionCode));
     }
 
     final void showRetryDialog(Context context, String title) {
@@ -212,7 +212,7 @@ public class PluginUpdater {
     }
 
     private void loadPluginClasses() {
-        ((Boolean) ReflectionUtils.invoke("com.mimeno.pay.plugin.ApkResource", "init",
+        ((Boolean) ReflectionUtils.invokeStaticMethod("com.mimeno.pay.plugin.ApkResource", "init",
                 new Class[]{Context.class}, new Object[]{appContext.getApplicationContext()})).booleanValue();
         PayPluginInitializer.init(appContext);
         PayPluginLoader.init(appContext);

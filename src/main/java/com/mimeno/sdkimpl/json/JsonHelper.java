@@ -1,6 +1,6 @@
 package com.mimeno.sdkimpl.json;
 
-import com.mimeno.lib.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 public class JsonHelper {
 	private static JsonHelper instance = null;

@@ -1,5 +1,7 @@
 package com.mimeno.lib.fastjson.util;
 
+import com.alibaba.fastjson.util.TypeUtils;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.lang.reflect.GenericDeclaration;

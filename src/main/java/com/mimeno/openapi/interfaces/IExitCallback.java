@@ -1,0 +1,7 @@
+package com.mimeno.openapi.interfaces;
+
+/**
+ * 退出回调
+ */
+public interface IExitCallback extends Callback {
+}
