@@ -28,8 +28,10 @@ import java.util.zip.ZipOutputStream;
 public final class GameCenterServer {
 
     public final String baseUrl;
-    /** The plugin package it serves. */
+    /** The plugin package it serves, its MD5 (lowercase hex) and its CRC32 (decimal). */
     public final byte[] pluginPackage;
+    public final String md5;
+    public final String crc32;
     /** Update checks received, and the form of the latest one. */
     public final AtomicInteger checks = new AtomicInteger();
     public volatile Map<String, String> lastCheckForm;
@@ -43,22 +45,16 @@ public final class GameCenterServer {
             zip.write(("built=" + System.currentTimeMillis() + "\n").getBytes(StandardCharsets.UTF_8));
         }
         pluginPackage = bytes.toByteArray();
+        md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(pluginPackage)));
+        CRC32 checksum = new CRC32();
+        checksum.update(pluginPackage);
+        crc32 = String.valueOf(checksum.getValue());
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/cpa_center/";
         server.createContext("/cpa_center/sdk/checkUpdate.do", this::checkUpdate);
         server.createContext("/cpa_center/plugin/mimenoPayRes.zip", this::servePackage);
         server.start();
-    }
-
-    public String md5() throws Exception {
-        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(pluginPackage)));
-    }
-
-    public String crc32() {
-        CRC32 crc32 = new CRC32();
-        crc32.update(pluginPackage);
-        return String.valueOf(crc32.getValue());
     }
 
     public void stop() {
@@ -80,14 +76,10 @@ public final class GameCenterServer {
         }
         lastCheckForm = form;
         checks.incrementAndGet();
-        try {
-            int updateFlag = md5().equals(form.get("md5")) ? 0 : 1;
-            String json = "{\"Data\":{\"updateFlag\":" + updateFlag + ",\"fullInfo\":{\"path\":\"" + baseUrl
-                    + "plugin/mimenoPayRes.zip\",\"crc32\":\"" + crc32() + "\"}}}";
-            reply(exchange, 200, json.getBytes(StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            reply(exchange, 500, new byte[0]);
-        }
+        int updateFlag = md5.equals(form.get("md5")) ? 0 : 1;
+        String json = "{\"Data\":{\"updateFlag\":" + updateFlag + ",\"fullInfo\":{\"path\":\"" + baseUrl
+                + "plugin/mimenoPayRes.zip\",\"crc32\":\"" + crc32 + "\"}}}";
+        reply(exchange, 200, json.getBytes(StandardCharsets.UTF_8));
     }
 
     private void servePackage(HttpExchange exchange) throws IOException {

@@ -76,17 +76,17 @@ public class PluginUpdaterTest {
         assertTrue(readyState);
         assertEquals(0, updater.getStage());
         assertArrayEquals(server.pluginPackage, Files.readAllBytes(zip.toPath()));
-        assertEquals(server.crc32(), PluginInfoStore.getFullInfo(app).crc32);
+        assertEquals(server.crc32, PluginInfoStore.getFullInfo(app).crc32);
         assertTrue(new File(libsdk, "plugin/plugin.properties").isFile());
     }
 
     @Test
     public void nextStartWithVerifiedPluginIsReadyAtOnce() throws Exception {
-        installPlugin(server.crc32());
+        installPlugin(server.crc32);
         updater.initPlugin(app);
         assertEquals(0, updater.getStage());
         assertTrue(TestSupport.idleUntil(() -> server.checks.get() == 1));
-        assertEquals(server.md5(), server.lastCheckForm.get("md5"));
+        assertEquals(server.md5, server.lastCheckForm.get("md5"));
     }
 
     @Test

@@ -55,10 +55,10 @@ public class UpdateCheckerTest {
         assertTrue(server.lastCheckForm.containsKey("appId"));
         assertEquals(1, reply.Data.updateFlag);
         assertEquals(server.baseUrl + "plugin/mimenoPayRes.zip", reply.Data.fullInfo.path);
-        assertEquals(server.crc32(), reply.Data.fullInfo.crc32);
+        assertEquals(server.crc32, reply.Data.fullInfo.crc32);
 
         reply = null;
-        UpdateChecker.checkUpdate(server.md5(), 7, listener);
+        UpdateChecker.checkUpdate(server.md5, 7, listener);
         assertTrue(TestSupport.idleUntil(() -> reply != null));
         assertEquals(0, reply.Data.updateFlag);
     }
