@@ -1,7 +1,8 @@
 /*
  * Stand-in for the downloaded plugin's SDK implementation (sign-in and billing are not rebuilt
  * here). The SDK reaches it by reflection only. init keeps what it was sent; login answers with a
- * guest user made from that gameId and channelSid; logout and exit answer onDone.
+ * guest user made from that gameId and channelSid; logout and exit answer onDone, exit keeping
+ * the context it was sent.
  */
 package com.mimeno.sdkimpl;
 
@@ -18,6 +19,8 @@ public final class DYSDKImpl {
 
     /** What init was sent, in its order; null until init comes. */
     public static String[] initArgs;
+    /** The context that exit was last sent. */
+    public static Context exitContext;
 
     public static void init(Context context, String appKey, String appSecret, String gameId,
                             String appId, String channelSid, String appVersion) {
@@ -45,6 +48,7 @@ public final class DYSDKImpl {
 
     public static void exit(Context context, IExitCallback callBack) {
         PayPluginLoader.checkLoaded();
+        exitContext = context;
         callBack.onDone();
     }
 }

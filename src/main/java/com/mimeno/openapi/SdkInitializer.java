@@ -84,19 +84,21 @@ public final class SdkInitializer {
         taskProcess.initPlugin(context);
 
         // Once the plugin becomes ready, init is re-sent and any parked login, then exit, is
-        // replayed. Each replay clears its own parked state before calling through.
+        // replayed. Each replay clears its own parked state before calling through, so the shared
+        // parked context is read once, before the login replay clears it.
         taskProcess.setListener(new ContextStateListener() {
             @Override
             public void onStateChanged(Context context, boolean state) {
                 if(state){
                     invokeInit(context);
+                    Context parkedContext = DYLoginSDK.getContext();
 
                     if (DYLoginSDK.get().getILoginCallBack() != null) {
-                        DYSDK.login().popupLoginActivity(DYLoginSDK.getContext(), DYLoginSDK.get().getILoginCallBack());
+                        DYSDK.login().popupLoginActivity(parkedContext, DYLoginSDK.get().getILoginCallBack());
                     }
 
                     if (DYLoginSDK.get().getIExitCallback() != null) {
-                        DYSDK.login().exit(DYLoginSDK.getContext(), DYLoginSDK.get().getIExitCallback());
+                        DYSDK.login().exit(parkedContext, DYLoginSDK.get().getIExitCallback());
                     }
                 }
             }

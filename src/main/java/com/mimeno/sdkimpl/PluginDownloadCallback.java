@@ -32,7 +32,7 @@ final class PluginDownloadCallback extends HttpCallback {
         }
 
         outer.updateRetries--;
-        if (outer.updateRetries == 0) {
+        if (outer.updateRetries < 0) {
             outer.setStage(2);
             outer.showRetryDialog(DYLoginSDK.getContext(), "\r\n\u670d\u52a1\u5668\u7e41\u5fd9\u8bf7\u91cd\u8bd5.\r\n");
             outer.handler.sendEmptyMessageDelayed(103, 200);
@@ -48,7 +48,7 @@ final class PluginDownloadCallback extends HttpCallback {
             }
 
             outer.updateRetries--;
-            if (outer.updateRetries == 0) {
+            if (outer.updateRetries < 0) {
                 outer.setStage(2);
                 outer.showRetryDialog(DYLoginSDK.getContext(), "\r\n\u670d\u52a1\u5668\u7e41\u5fd9\u8bf7\u91cd\u8bd5.\r\n");
                 outer.handler.sendEmptyMessageDelayed(103, 200);

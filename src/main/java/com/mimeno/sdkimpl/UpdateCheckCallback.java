@@ -29,7 +29,7 @@ final class UpdateCheckCallback implements ResultListener {
 
         outer.checkRetries--;
 
-        if (outer.checkRetries == 0) {
+        if (outer.checkRetries < 0) {
             outer.setStage(3);
             outer.showRetryDialog(DYLoginSDK.getContext(), "\r\n\u670d\u52a1\u5668\u7e41\u5fd9\u8bf7\u91cd\u8bd5.\r\n");
             outer.handler.sendEmptyMessageDelayed(103, 200);
@@ -56,7 +56,7 @@ final class UpdateCheckCallback implements ResultListener {
 
             outer.checkRetries--;
 
-            if (outer.checkRetries == 0) {
+            if (outer.checkRetries < 0) {
                 // 重试也失败了则放弃, 告诉用户重试
                 outer.setStage(3);
                 outer.showRetryDialog(DYLoginSDK.getContext(), "\r\n\u670d\u52a1\u5668\u7e41\u5fd9\u8bf7\u91cd\u8bd5.\r\n");

@@ -127,6 +127,7 @@ public class DYSDKTest {
         assertEquals(dialogRequests, DYLoginTask.loginDialogRequests);
 
         assertTrue(TestSupport.idleUntil(() -> loggedIn != null && exited));
+        assertSame(activity, DYSDKImpl.exitContext);
         assertEquals("guest_game1001_sid33", loggedIn.loginName);
         assertEquals(loggedIn.loginName,
                 ((GameUserInfo) TestSupport.readStored(app, "game_userinfo", "userinfo")).loginName);

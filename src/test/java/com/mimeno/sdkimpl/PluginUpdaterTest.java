@@ -122,6 +122,21 @@ public class PluginUpdaterTest {
     }
 
     @Test
+    public void aPendingCheckRetryIsNotReportedAsFailure() throws Exception {
+        server.stop();
+        PluginUpdater afterEmptyReply = new PluginUpdater(app);
+        for (PluginUpdater oneRetryLeft : new PluginUpdater[]{updater, afterEmptyReply}) {
+            oneRetryLeft.setStage(1);
+            oneRetryLeft.checkRetries = 1;
+        }
+        new UpdateCheckCallback(updater, app, "", 0).onError(-1, "refused", false);
+        new UpdateCheckCallback(afterEmptyReply, app, "", 0).onSuccess(new SdkCheckUpdateSC());
+        assertEquals(1, updater.getStage());
+        assertEquals(1, afterEmptyReply.getStage());
+        assertTrue(TestSupport.idleUntil(() -> updater.getStage() == 3 && afterEmptyReply.getStage() == 3));
+    }
+
+    @Test
     public void failedDownloadsAreRetriedThenStageTwo() throws Exception {
         SdkCheckUpdateSC sc = new SdkCheckUpdateSC();
         sc.Data = new SdkCheckUpdateData();

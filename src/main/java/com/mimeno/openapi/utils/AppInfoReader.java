@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 /**
  * Reads the SDK identifiers from manifest meta-data; each getter returns "" when its key is
@@ -23,6 +24,9 @@ public final class AppInfoReader {
 			// the getters below would fail on applicationInfo.
 			packageInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS) ;
 			applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA) ;
+			if (applicationInfo.metaData == null) {
+				applicationInfo.metaData = new Bundle() ;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -40,8 +44,7 @@ public final class AppInfoReader {
 
  
 	public final String getAppId(){
-		// Throws if applicationInfo or its metaData is null, which happens when the manifest
-		// declares no meta-data.
+		// Throws if applicationInfo is null; a manifest without meta-data reads as an empty bundle.
 		if(applicationInfo.metaData.containsKey("com.mimeno.game.api.APP_ID")){
 			return applicationInfo.metaData.getString("com.mimeno.game.api.APP_ID") ;
 		}
