@@ -212,8 +212,8 @@ public class PluginUpdater {
     }
 
     private void loadPluginClasses() {
-        Boolean.TRUE.equals(ReflectionUtils.invokeStaticMethod("com.mimeno.pay.plugin.ApkResource", "init",
-                new Class[]{Context.class}, new Object[]{appContext.getApplicationContext()}));
+        ReflectionUtils.invokeStaticMethod("com.mimeno.pay.plugin.ApkResource", "init",
+                new Class[]{Context.class}, new Object[]{appContext.getApplicationContext()});
         PayPluginInitializer.init(appContext);
         PayPluginLoader.init(appContext);
     }
