@@ -52,28 +52,10 @@ public final class SdkInitializer {
 
         // When dy.bin was parsed, its appId, channelSid and appversion replace the manifest
         // values, even when those entries are null. Otherwise the manifest values stay.
-        String resetVal = appId;
         if (partnerConfig != null && partnerConfig.configJson != null) {
-            resetVal = partnerConfig.configJson.appId;
-            appId = resetVal;
-        } else {
-            appId = resetVal;
-        }
-
-        resetVal = channelSid;
-        if (partnerConfig != null && partnerConfig.configJson != null) {
-            resetVal = partnerConfig.configJson.channelSid;
-            channelSid = resetVal;
-        } else {
-            channelSid = resetVal;
-        }
-
-        resetVal = appVersion;
-        if (partnerConfig != null && partnerConfig.configJson != null) {
-            resetVal = partnerConfig.configJson.appversion;
-            appVersion = resetVal;
-        } else {
-            appVersion = resetVal;
+            appId = partnerConfig.configJson.appId;
+            channelSid = partnerConfig.configJson.channelSid;
+            appVersion = partnerConfig.configJson.appversion;
         }
 
         // Handed to DYLoginSDK so its stage checks see the same updater.
