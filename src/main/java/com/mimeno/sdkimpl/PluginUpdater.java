@@ -72,8 +72,6 @@ public class PluginUpdater {
             firstLoad = false;
 
             // 点游插件crc 校验码校验
-            PluginInfoStore.getInstance();
-
             FullInfo fullInfo = PluginInfoStore.getFullInfo(appContext);
             if (fullInfo != null) {
                 File zipFile = new File(appContext.getFilesDir(), "mimenoPayRes.zip");
@@ -146,15 +144,12 @@ public class PluginUpdater {
     static void deleteLocalPlugin(Context context) {
         // 解压到本地的插件目录
         File file = new File(context.getFilesDir() + File.separator + "libsdk" + File.separator);
-        if (file != null && file.exists()) {
+        if (file.exists()) {
             FileUtils.deleteDir(file.getAbsolutePath());
         }
-        File f1= new File(context.getFilesDir(), "mimenoPayRes.zip");
-        if (f1 != null && f1.exists()) {
-            File f2 = new File(f1.getAbsolutePath());
-            if (f2 != null && f2.exists()) {
-                f2.delete();
-            }
+        File zipFile = new File(context.getFilesDir(), "mimenoPayRes.zip");
+        if (zipFile.exists()) {
+            zipFile.delete();
         }
     }
 
@@ -170,11 +165,11 @@ public class PluginUpdater {
         FullInfo info = sdkCheckUpdateSC.Data.fullInfo;
 
         if (info != null) {
-            if (TextUtils.isEmpty(sdkCheckUpdateSC.Data.fullInfo.path)) {
+            if (TextUtils.isEmpty(info.path)) {
                 throw new NullPointerException("download plugin path is null");
             }
             File file = new File(appContext.getFilesDir(), "mimenoPayRes.zip");
-            new HttpDownloader().download(sdkCheckUpdateSC.Data.fullInfo.path, file.getAbsolutePath(), new PluginDownloadCallback(this, sdkCheckUpdateSC, file, info));
+            new HttpDownloader().download(info.path, file.getAbsolutePath(), new PluginDownloadCallback(this, sdkCheckUpdateSC, file, info));
         }
     }
 
@@ -187,7 +182,6 @@ public class PluginUpdater {
             if (firstLoad) {
                 setStage(0);
             }
-            PluginInfoStore.getInstance();
             PluginInfoStore.saveFullInfo(appContext, info);
             return;
         }

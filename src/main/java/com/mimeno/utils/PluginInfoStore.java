@@ -52,14 +52,6 @@ public final class PluginInfoStore {
         }
     }
 
-    private static final class SingletonHolder {
-        private static final PluginInfoStore INSTANCE = new PluginInfoStore();
-    }
-
-    public static PluginInfoStore getInstance() {
-        return SingletonHolder.INSTANCE;
-    }
-
     private PluginInfoStore() {
 
     }
