@@ -9,13 +9,13 @@ import com.mimeno.utils.FileUtils;
 import java.io.File;
 
 final class PluginDownloadCallback extends HttpCallback {
-    final PluginUpdater outer;
+    final PluginUpdater pluginUpdater;
     private final File file;
     private final FullInfo fullInfo;
     private final SdkCheckUpdateSC sc;
 
     PluginDownloadCallback(PluginUpdater pluginUpdater, SdkCheckUpdateSC sc, File file, FullInfo fullInfo) {
-        this.outer = pluginUpdater;
+        this.pluginUpdater = pluginUpdater;
         this.sc = sc;
         this.file = file;
         this.fullInfo = fullInfo;
@@ -27,31 +27,30 @@ final class PluginDownloadCallback extends HttpCallback {
 
     @Override
     public final void onFailure(Throwable t, int errorNo, String strMsg) {
-        if (outer.updateRetries > 0) {
-            outer.downloadUpdate(sc);
+        if (pluginUpdater.updateRetries > 0) {
+            pluginUpdater.downloadUpdate(sc);
         }
 
-        outer.updateRetries--;
-        if (outer.updateRetries < 0) {
-            outer.setStage(2);
-            outer.showRetryDialog(DYLoginSDK.getContext(), "\r\n\u670d\u52a1\u5668\u7e41\u5fd9\u8bf7\u91cd\u8bd5.\r\n");
-            outer.handler.sendEmptyMessageDelayed(103, 200);
+        pluginUpdater.updateRetries--;
+        if (pluginUpdater.updateRetries < 0) {
+            pluginUpdater.setStage(2);
+            pluginUpdater.showRetryDialog(DYLoginSDK.getContext(), "\r\n\u670d\u52a1\u5668\u7e41\u5fd9\u8bf7\u91cd\u8bd5.\r\n");
+            pluginUpdater.handler.sendEmptyMessageDelayed(103, 200);
         }
     }
 
     @Override
     public final void onSuccess(Object result) {
-        File f = (File)result;
-        if (f == null) {
-            if (outer.updateRetries > 0) {
-                outer.downloadUpdate(sc);
+        if (result == null) {
+            if (pluginUpdater.updateRetries > 0) {
+                pluginUpdater.downloadUpdate(sc);
             }
 
-            outer.updateRetries--;
-            if (outer.updateRetries < 0) {
-                outer.setStage(2);
-                outer.showRetryDialog(DYLoginSDK.getContext(), "\r\n\u670d\u52a1\u5668\u7e41\u5fd9\u8bf7\u91cd\u8bd5.\r\n");
-                outer.handler.sendEmptyMessageDelayed(103, 200);
+            pluginUpdater.updateRetries--;
+            if (pluginUpdater.updateRetries < 0) {
+                pluginUpdater.setStage(2);
+                pluginUpdater.showRetryDialog(DYLoginSDK.getContext(), "\r\n\u670d\u52a1\u5668\u7e41\u5fd9\u8bf7\u91cd\u8bd5.\r\n");
+                pluginUpdater.handler.sendEmptyMessageDelayed(103, 200);
             }
             return;
         }
@@ -59,12 +58,12 @@ final class PluginDownloadCallback extends HttpCallback {
         FileUtils.chmod(file.getAbsolutePath(), "755");
 
         //校验crc32值，相等才保存插件信息
-        outer.verifyDownloadedPlugin(fullInfo, file);
+        pluginUpdater.verifyDownloadedPlugin(fullInfo, file);
 
         //校验无论成功还是失败 都关闭 门户 弹窗
-        if (outer.progressDialog != null && outer.progressDialog.isShowing()) {
-            outer.progressDialog.dismiss();
-            outer.progressDialog = null;
+        if (pluginUpdater.progressDialog != null && pluginUpdater.progressDialog.isShowing()) {
+            pluginUpdater.progressDialog.dismiss();
+            pluginUpdater.progressDialog = null;
         }
     }
 }
