@@ -19,8 +19,8 @@ public class DYLoginSDK {
     private ILoginCallBack loginCallBack; //非正常情况下登录解耦中转
     private IExitCallback exitCallback;
 
-    private static Context appContext;
-    private PluginUpdater taskProcess;
+    private static Context parkedContext;
+    private PluginUpdater pluginUpdater;
 
     private DYLoginSDK(){
 
@@ -40,8 +40,8 @@ public class DYLoginSDK {
         return instance;
     }
 
-    public void setTaskProcess(PluginUpdater taskProcess) {
-        this.taskProcess = taskProcess;
+    public void setPluginUpdater(PluginUpdater pluginUpdater) {
+        this.pluginUpdater = pluginUpdater;
     }
 
     /**
@@ -52,10 +52,10 @@ public class DYLoginSDK {
         // Drops any earlier parked request, so only the latest login is replayed and a direct call
         // leaves nothing behind.
         setILoginCallBack(null);
-        appContext = null;
+        parkedContext = null;
 
-        if (taskProcess != null && taskProcess.getStage() != 0) {
-            appContext = context;
+        if (pluginUpdater != null && pluginUpdater.getStage() != 0) {
+            parkedContext = context;
             setILoginCallBack(callBack);
         }else{
             ReflectionUtils.invokeDYSDKMethod("popupLoginActivity",
@@ -77,7 +77,7 @@ public class DYLoginSDK {
      * ready.
      */
     public void invokeLoginDialog() {
-        if (taskProcess != null && taskProcess.getStage() != 0) {
+        if (pluginUpdater != null && pluginUpdater.getStage() != 0) {
             return;
         }
 
@@ -86,7 +86,7 @@ public class DYLoginSDK {
     }
 
     public void logout(Context context, IOwnedCallBack iOwnedCallBack) {
-        if (taskProcess != null && taskProcess.getStage() != 0) {
+        if (pluginUpdater != null && pluginUpdater.getStage() != 0) {
             return;
         }
 
@@ -101,10 +101,10 @@ public class DYLoginSDK {
      */
     public void exit(final Context context, IExitCallback iExitCallback){
         setIExitCallback(null);
-        appContext = null;
+        parkedContext = null;
 
-        if (taskProcess != null && taskProcess.getStage() != 0) {
-            appContext = context;
+        if (pluginUpdater != null && pluginUpdater.getStage() != 0) {
+            parkedContext = context;
             setIExitCallback(iExitCallback);
         } else {
             ReflectionUtils.invokeDYSDKMethod("exit",
@@ -125,7 +125,7 @@ public class DYLoginSDK {
      * The context of the last parked request, or null when none is parked.
      */
     public static Context getContext(){
-        return appContext;
+        return parkedContext;
     }
 
 }

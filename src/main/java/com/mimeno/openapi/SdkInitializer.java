@@ -27,7 +27,7 @@ public final class SdkInitializer {
     private static String appVersion;
 
     private static PartnerConfigJson partnerConfig;
-    private static PluginUpdater taskProcess;
+    private static PluginUpdater pluginUpdater;
 
     private static boolean initialized = false;
 
@@ -59,19 +59,19 @@ public final class SdkInitializer {
         }
 
         // Handed to DYLoginSDK so its stage checks see the same updater.
-        taskProcess = new PluginUpdater(context);
+        pluginUpdater = new PluginUpdater(context);
         if(DYLoginSDK.get() != null){
-            DYLoginSDK.get().setTaskProcess(taskProcess);
+            DYLoginSDK.get().setPluginUpdater(pluginUpdater);
         }
-        taskProcess.initPlugin(context);
+        pluginUpdater.initPlugin(context);
 
         // Once the plugin becomes ready, init is re-sent and any parked login, then exit, is
         // replayed. Each replay clears its own parked state before calling through, so the shared
         // parked context is read once, before the login replay clears it.
-        taskProcess.setListener(new ContextStateListener() {
+        pluginUpdater.setListener(new ContextStateListener() {
             @Override
-            public void onStateChanged(Context context, boolean state) {
-                if(state){
+            public void onStateChanged(Context context, boolean firstLoad) {
+                if(firstLoad){
                     invokeInit(context);
                     Context parkedContext = DYLoginSDK.getContext();
 
@@ -95,7 +95,7 @@ public final class SdkInitializer {
      */
     private static void invokeInit(Context context) {
         // A nonzero stage means the plugin is not ready, so the merchant data is not sent yet.
-        if (taskProcess != null && taskProcess.getStage() != 0) {
+        if (pluginUpdater != null && pluginUpdater.getStage() != 0) {
             initialized = false;
             return;
         }

@@ -94,7 +94,7 @@ public class PluginUpdaterTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PluginUpdater notReady = new PluginUpdater(app);
         notReady.setStage(1);
-        DYLoginSDK.get().setTaskProcess(notReady);
+        DYLoginSDK.get().setPluginUpdater(notReady);
         DYLoginSDK.get().popupLoginActivity(activity, new ILoginCallBack() {
             @Override
             public void onSuccess(GameUserInfo user) {

@@ -5,7 +5,7 @@ import android.content.Context;
 public interface ContextStateListener {
 
     /**
-	 * @param isForeground 前台运行为true，后台运行为false
+	 * @param firstLoad true when the plugin was loaded for the first time
 	 */
-	void onStateChanged(Context context,boolean isForeground);
+	void onStateChanged(Context context,boolean firstLoad);
 }

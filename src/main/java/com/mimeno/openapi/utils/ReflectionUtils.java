@@ -26,11 +26,11 @@ public final class ReflectionUtils {
 			if (null != clz) {
 				// getDeclaredMethod finds only methods declared on this class itself, not
 				// inherited ones, and throws rather than returning null when none match.
-				final Method promptLoginMethod = clz.getDeclaredMethod(methodName, paramTypes);
-				if (null != promptLoginMethod) {
+				final Method method = clz.getDeclaredMethod(methodName, paramTypes);
+				if (null != method) {
 					// Needed so private static methods can be invoked as well.
-					promptLoginMethod.setAccessible(true);
-					return promptLoginMethod.invoke(null, args);
+					method.setAccessible(true);
+					return method.invoke(null, args);
 				}
 			}
 		} catch (Exception e) {

@@ -34,9 +34,9 @@ public final class UserInfoStore {
             // Writes the whole object, including mobile and userCertificate, into private
             // preferences.
             oos.writeObject(userInfo);
-            String positionBase64 = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
+            String userInfoBase64 = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
 
-            editor.putString("userinfo", positionBase64);
+            editor.putString("userinfo", userInfoBase64);
             // commit is synchronous; a write failure is not reported to the caller.
             editor.commit();
         } catch (IOException e) {
