@@ -6,6 +6,7 @@ import com.mimeno.openapi.json.SdkCheckUpdateSC;
 import com.mimeno.openapi.SdkInitializer;
 import com.mimeno.sdkimpl.json.http.HttpDownloader;
 import com.mimeno.sdkimpl.json.http.RequestParams;
+import com.mimeno.utils.constants.Constants;
 
 /**
  * 软件升级工具类
@@ -39,7 +40,7 @@ public final class UpdateChecker {
 		params.put("appId", SdkInitializer.getAppId());
 		params.put("deviceType", String.valueOf(1));
 		params.put("md5", md5);
-		params.put("sdkType", String.valueOf(1));
+		params.put("sdkType", String.valueOf(Constants.SDK_TYPE));
 		// Every value is sent as a string.
 		params.put("versionCode", String.valueOf(versionCode));
 
